@@ -6,7 +6,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class CityScreen {
+import J2ME.Screen;
+
+public class CityScreen implements Screen {
 	 int startingMoney;
 	 
 	 int level;
@@ -143,6 +145,8 @@ public class CityScreen {
 	 int[][] queuedEvents;
 	 private int queueHead;
 	 int pendingCount;
+	 // The popup that keys go to: 0 none, 1 options, 2 help.
+	 private int popup;
 	 
 	 CityScreen() {
 		 this.startingMoney = 1000;
@@ -755,6 +759,59 @@ public class CityScreen {
 			 this.money -= amount;
 		 }
 
+	 }
+
+
+	 // Repaints at once, so a new amount of money shows.
+	 public final void updateDisplay() {
+		 GameApp.instance.canvas.repaint();
+		 GameApp.instance.canvas.serviceRepaints();
+	 }
+
+	 public final void paint(Graphics g) {
+		 g.setColor(0x4A7A3A);
+		 g.fillRect(0, 0, 240, 320);
+		 g.setFont(Layout.font);
+		 this.drawNumber(g, 5, 5, this.money, 0);
+		 this.drawNumber(g, 155, 5, this.year, 0);
+		 this.drawPrice(g, this.month, this.day, 200, 5);
+		 if(this.popup == 1) {
+			 this.drawOptionsPanel(g);
+		 } else if(this.popup == 2) {
+			 this.drawSettingsPanel(g);
+		 }
+		 // The close animation has ended, so the popup is gone.
+		 if(this.popupOpen && this.closing) {
+			 this.popup = 0;
+		 }
+		 if(this.dialogVisible) {
+			 this.drawDialog(g);
+		 }
+		 this.drawSoftKeys(g);
+	 }
+
+	 /**
+	  * An open popup takes the keys. Otherwise 1 opens the options, 3 the help, the left soft key
+	  * the unlock shop and the right soft key the main menu.
+	  */
+	 public final void keyPressed(int keyCode) {
+		 if(this.popup == 1) {
+			 this.handleMenuKey(keyCode);
+		 } else if(this.popup == 2) {
+			 this.handleOptionsKey(keyCode);
+		 } else if(keyCode == 49 || keyCode == 51) {
+			 this.popup = keyCode == 49 ? 1 : 2;
+			 this.setPopupState(false, 0, 1);
+			 this.closing = false;
+			 this.popupOpen = false;
+		 } else if(keyCode == -6) {
+			 GameApp.instance.showScreen(GameApp.SUBMENU_SCREEN);
+		 } else if(keyCode == -7) {
+			 GameApp.instance.showScreen(GameApp.LEVEL_SCREEN);
+		 }
+	 }
+
+	 public final void onShow() {
 	 }
 
 }

@@ -30,7 +30,7 @@ public final class GameApp
   private MenuScreen menuScreen;
   private ShopScreen shopScreen;
   private LevelScreen levelScreen;
-  private GameScreen gameScreen;
+  private CityScreen gameScreen;
   private ExitScreen exitScreen;
     
   private Display display;  
@@ -127,7 +127,7 @@ public final class GameApp
                 break;
             case GAME_SCREEN:
             	levelScreen = null;
-            	if(gameScreen == null) gameScreen = new GameScreen();
+            	if(gameScreen == null) gameScreen = new CityScreen();
             	canvas.setScreen(gameScreen);
             	break;
     }
@@ -241,7 +241,7 @@ public final class GameApp
   public final void buy() {
         if(selected != 0) {
             if (!canAfford()) {
-                gameScreen.showMessage(56);
+                gameScreen.openDialog(56);
                 return;
            }
         } else if(!canAfford()) {
@@ -269,8 +269,8 @@ public final class GameApp
                 case 1: {
                 	// products
                     gameScreen.multiplier = 3;
-                    for(int i = 0; i < gameScreen.stockCounts.length; i++) {
-                        gameScreen.stockCounts[i] = 5;
+                    for(int i = 0; i < gameScreen.stockStep.length; i++) {
+                        gameScreen.stockStep[i] = 5;
                     }
                     gameScreen.levelCounts[2][4] = 2;
                     gameScreen.levelCounts[2][5] = 2;
@@ -283,9 +283,9 @@ public final class GameApp
                 }
                 case 2: {
                 	// upgrades: unlock all
-                    for(int i = 0; i < gameScreen.unlockedFlags.length; i++) {
-                        if(gameScreen.unlockedFlags[i] == 1) {
-                            gameScreen.unlockedFlags[i] = 0;
+                    for(int i = 0; i < gameScreen.researchDone.length; i++) {
+                        if(gameScreen.researchDone[i] == 1) {
+                            gameScreen.researchDone[i] = 0;
                         }
                     }
                     for(int i = 0; i < gameScreen.adCounts.length; i++) {
