@@ -122,10 +122,14 @@ final class Phone
   }
 
   // A private field of the game's own code.
-  static Object field(Object owner, String name) throws Exception
+  static Object field(Object owner, String name)
   {
-    Field field = owner.getClass().getDeclaredField(name);
-    field.setAccessible(true);
-    return field.get(owner);
+    try {
+      Field field = owner.getClass().getDeclaredField(name);
+      field.setAccessible(true);
+      return field.get(owner);
+    } catch(ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 }
