@@ -761,7 +761,6 @@ public class CityScreen implements Screen {
 
 	 }
 
-
 	 // Repaints at once, so a new amount of money shows.
 	 public final void updateDisplay() {
 		 GameApp.instance.canvas.repaint();
