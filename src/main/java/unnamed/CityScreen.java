@@ -358,7 +358,7 @@ public class CityScreen implements Screen {
 		 // eighth call sets popupOpen.
 		 if(this.closing) {
 			 if(this.popupHeight > 0) {
-				 this.popupHeight -= 16;
+				 this.popupHeight = Math.max(this.popupHeight - 16, 0);
 			 } else {
 				 // popupOpen is set true both when fully open and when fully closed, and callers
 				 // tell the two apart with closing. Releasing frameImages here means the next draw
