@@ -236,12 +236,12 @@ public final class GameApp
     
   /**
    * Slot 0 (coins) resets an exhausted count to 0 so it can be bought again. The other slots show
-   * message 56 and stop.
+   * message 56 on the game screen, if one exists, and stop.
    */
   public final void buy() {
         if(selected != 0) {
             if (!canAfford()) {
-                gameScreen.openDialog(56);
+                if(gameScreen != null) gameScreen.openDialog(56);
                 return;
            }
         } else if(!canAfford()) {
