@@ -123,9 +123,9 @@ public class CityScreen implements Screen {
 	 private int softKeyRight;
 	 private int menuSelection;	 
 	 private Image[] optionImages;
-	 private int optionSelection;
+	 private int helpSelection;
 	 boolean dialogLocked;	 
-	 private Image[] settingsImages;	
+	 private Image[] helpImages;	
 	 Image[] extraImages;
 	 
 	 Vector messages; 
@@ -217,7 +217,7 @@ public class CityScreen implements Screen {
 		 this.centerY = 160;
 		 this.scrollOffset = 0;
 		 this.scrollDelta = 0;
-		 // openDialog indexes this array, and handleOptionsKey relies on entries 15-20 being the
+		 // openDialog indexes this array, and handleHelpKey relies on entries 15-20 being the
 		 // six help texts.
 		 this.dialogTexts = new String[] {"В разработке, зайдите позже!", "Не открыто, не могу выбрать!", "Были приняты на работу!", "Отсутствие денег!", "Деятельность уже ведется!", "Дошло до максимального уровня!", "Успешно развито!", "Развивается, пожалуйста, подождите!", "Было построено, строительство не может быть повторено!", "Действительно хотите удалить?", "Не открыто, зайдите в раздел \"Планирование и проектно-конструкторский институт\", чтобы выбрать соответствующий проект для развития!", "Не открыто, зайдите в \"Научно-исследовательский центр\" -> \"пропаганды R & D\", чтобы выбрать соответствующий проект для развития!", "Не открыто, зайдите в \"Научно-исследовательский центр\" -> \"технологических исследования\", чтобы выбрать соответствующий проект для развития!", "Не открыто, зайдите в \"Научно-исследовательский центр\" -> \"Продукт R & D\", чтобы выбрать соответствующий проект для развития!", "Не открыто, зайдите в раздел \"Институт\", чтобы выбрать соответствующий проект для развития!", "С помощью клавиш 2,4,6,8 перемещение курсора, клавиша 5, чтобы подтвердить, левая софт-клавиша для сохранения, правая софт-клавиша для вызова меню.", "Вам нужно открыть некоторые из зданий в планирование и в институте для изучения.", "Щелкните на соответствующие здание. Выберите опцию \"Удалить\", чтобы убрать здание.", "Клавиши 2,4,6,8 перемещение курсора, выберите то что вам нужно", "Нажмите на статистику игрока, чтобы увидеть ваши финансовые отчеты.", "В правом верхнем углу экрана показана численность населения города", "Нет сохранений!", "Сохранено успешо!", "В главном меню выберите раздел который вас интересует.", "Пожалуйста, нажмите на клавиши для перемещения курсора на \"Жилой дом\"!", "Пожалуйста, постройте супермаркет!", "Пожалуйста, нажмите на \"Сообщество управления\"!", "Клавиши 2,4,6,8, для перемещения курсора, нажмите ОК, чтобы войти в меню управления супермаркетом.", "Пожалуйста, нажмите на \"Персонал\"!", "Нажмите кнопку ОК, чтобы добавить продукцию.", "Пожалуйста, нажмите на \"Найм сотрудников\"!", "Нажмите нанять человека.", "Пожалуйста, нажмите на \"Реклама\"!", "Пожалуйста, нажмите на кампанию.", "Уже добавлен!", "Больницы есть и другие проекты в разработке, зайдите позже!", "Выберите листовки!", "R & D не соответствует условиям!", "R & D Исследование и разработка, только после завершения постройки двухэтажного пентхауса!", "Только после полного развития строительства квартиры!", "После строительства термоклина разработаны только после двойной!", "Витрина R & D!", "", "В городе, резкий рост уровня потребления!", "Вспышка птичьего гриппа, будьте внимательны!", "Популярность города снизилось!", "Будте осторожны, кризис!", "Внезапное короткое замыкание, в последнее время будет исправлено.", "В последнее время качество автомобилей значительно улучшилось!", "Рекламная деятельность в супермаркетах!", "Продвижение не может быть использована в здание!", "Город был назван \"Самым благоустроенным городом\"!", "Планирование строительства, пожалуйста подождите!", "Клавиши 2,4,6,8, для перемещения курсора, нажмите ОК, чтобы войти в меню управления НИИ.", "Пожалуйста, выберите Планирование!", "Пожалуйста, R & D!", "Включен!", "Пожалуйста, выберите первый продукт!"};
 		 this.queuedEvents = new int[10][2];
@@ -586,7 +586,7 @@ public class CityScreen implements Screen {
 	  * While a dialog is up, only confirm, 5 and the soft-key codes act. They just zero
 	  * dialogTimer, so drawDialog hides the dialog on its next frame.
 	  */
-	 public final void handleOptionsKey(int keyCode) {
+	 public final void handleHelpKey(int keyCode) {
 		 if(this.dialogLocked) {
 			 if(keyCode == -5 || keyCode == 53 || keyCode == -6 || keyCode == -7) {
 				 this.dialogTimer = 0;
@@ -605,33 +605,33 @@ public class CityScreen implements Screen {
 			 case -6:
 			 case -5:
 			 case 53:
-				 // optionSelection 0-5 maps to dialogTexts 15-20, so selection 2 opens text 17.
-				 this.openDialog(15 + this.optionSelection);
+				 // helpSelection 0-5 maps to dialogTexts 15-20, so selection 2 opens text 17.
+				 this.openDialog(15 + this.helpSelection);
 				 this.dialogLocked = true;
 				 break;
 			 case -2:
 			 case 56:
-				 // Six entries, wrapping; drawSettingsPanel draws the matching six rows 18 px
+				 // Six entries, wrapping; drawHelpPanel draws the matching six rows 18 px
 				 // apart.
-				 this.optionSelection = this.optionSelection < 5?this.optionSelection + 1:0;
+				 this.helpSelection = this.helpSelection < 5?this.helpSelection + 1:0;
 				 break;
 			 case -1:
 			 case 50:
-				 this.optionSelection = this.optionSelection > 0?this.optionSelection - 1:5;
+				 this.helpSelection = this.helpSelection > 0?this.helpSelection - 1:5;
 			 }
 
 		 }
 	 }
 	 
-	 public final void drawSettingsPanel(Graphics g) {
+	 public final void drawHelpPanel(Graphics g) {
 		 this.drawPopupFrame(g, 120, 148);
-		 if(this.settingsImages == null) {
+		 if(this.helpImages == null) {
 			 try {
-				 this.settingsImages = new Image[7];
-				 this.settingsImages[0] = Image.createImage("/zcd/x5.png");
+				 this.helpImages = new Image[7];
+				 this.helpImages[0] = Image.createImage("/zcd/x5.png");
 
 				 for(int i = 0; i < 6; ++i) {
-					 this.settingsImages[i + 1] = Image.createImage("/wenzi/bz" + i + ".png");
+					 this.helpImages[i + 1] = Image.createImage("/wenzi/bz" + i + ".png");
 				 }
 			 } catch (Exception e) {
 				 System.out.println("Нагрузка BGImage ERR!");
@@ -639,18 +639,18 @@ public class CityScreen implements Screen {
 		 }
 
 		 // The closed state is tested before the drawing branch because frameImages[8] is null
-		 // after the close animation. The settings images are dropped so they load again next
+		 // after the close animation. The help images are dropped so they load again next
 		 // time.
 		 if(this.popupOpen && this.closing) {
-			 this.settingsImages = null;
+			 this.helpImages = null;
 		 } else if(this.popupOpen) {
 			 g.drawImage(this.frameImages[8], 120, this.centerY - this.popupHeight / 2 - 5, 17);
-			 g.drawImage(this.settingsImages[0], 120, this.centerY - this.popupHeight / 2, 17);
+			 g.drawImage(this.helpImages[0], 120, this.centerY - this.popupHeight / 2, 17);
 			 g.setColor(16777215);
-			 g.fillRect(64, this.centerY - this.popupHeight / 2 + 22 + 18 * this.optionSelection, 112, 13);
+			 g.fillRect(64, this.centerY - this.popupHeight / 2 + 22 + 18 * this.helpSelection, 112, 13);
 
 			 for(int i = 0; i < 6; ++i) {
-				 g.drawImage(this.settingsImages[i + 1], 120, this.centerY - this.popupHeight / 2 + 22 + i * 18, 17);
+				 g.drawImage(this.helpImages[i + 1], 120, this.centerY - this.popupHeight / 2 + 22 + i * 18, 17);
 			 }
 		 }
 
@@ -777,7 +777,7 @@ public class CityScreen implements Screen {
 		 if(this.popup == 1) {
 			 this.drawOptionsPanel(g);
 		 } else if(this.popup == 2) {
-			 this.drawSettingsPanel(g);
+			 this.drawHelpPanel(g);
 		 }
 		 // The close animation has ended, so the popup is gone.
 		 if(this.popupOpen && this.closing) {
@@ -797,7 +797,7 @@ public class CityScreen implements Screen {
 		 if(this.popup == 1) {
 			 this.handleMenuKey(keyCode);
 		 } else if(this.popup == 2) {
-			 this.handleOptionsKey(keyCode);
+			 this.handleHelpKey(keyCode);
 		 } else if(keyCode == 49 || keyCode == 51) {
 			 this.popup = keyCode == 49 ? 1 : 2;
 			 this.setPopupState(false, 0, 1);
