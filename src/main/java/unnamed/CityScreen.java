@@ -121,7 +121,7 @@ public class CityScreen implements Screen {
 	 private int popupState;
 	 private int softKeyLeft;
 	 private int softKeyRight;
-	 private int menuSelection;	 
+	 private int optionSelection;	 
 	 private Image[] optionImages;
 	 private int helpSelection;
 	 boolean dialogLocked;	 
@@ -466,7 +466,7 @@ public class CityScreen implements Screen {
 	  * 50, 52, 54 and 56 are the Canvas codes of digit keys 2, 4, 6 and 8, and the negative codes
 	  * are paired with them.
 	  */
-	 public final void handleMenuKey(int keyCode) {
+	 public final void handleOptionsKey(int keyCode) {
 
 		 switch(keyCode) {
 		 // Either soft key closes the popup and starts the close animation in drawPopupFrame.
@@ -478,7 +478,7 @@ public class CityScreen implements Screen {
 			 return;
 		 case -4:
 		 case 54:
-			 if(this.menuSelection == 0) {
+			 if(this.optionSelection == 0) {
 				 // Volume moves in steps of 20 within 0 to 100. drawOptionsPanel draws volume / 20
 				 // bars from optionImages 1-5, so other values would index past them.
 				 if(GameApp.instance.audio.volume < 100) {
@@ -499,7 +499,7 @@ public class CityScreen implements Screen {
 			 break;
 		 case -3:
 		 case 52:
-			 if(this.menuSelection == 0) {
+			 if(this.optionSelection == 0) {
 				 if(GameApp.instance.audio.volume > 0) {
 					 GameApp.instance.audio.volume -= 20;
 					 if(GameApp.instance.audio.volume == 0) {
@@ -517,11 +517,11 @@ public class CityScreen implements Screen {
 		 case -2:
 		 case 56:
 			 // Two rows, wrapping in both directions.
-			 this.menuSelection = this.menuSelection < 1?this.menuSelection + 1:0;
+			 this.optionSelection = this.optionSelection < 1?this.optionSelection + 1:0;
 			 break;
 		 case -1:
 		 case 50:
-			 this.menuSelection = this.menuSelection > 0?this.menuSelection - 1:1;
+			 this.optionSelection = this.optionSelection > 0?this.optionSelection - 1:1;
 		 }
 
 	 }
@@ -562,7 +562,7 @@ public class CityScreen implements Screen {
 			 g.setColor(16777215);
 			 // This is the highlight for the selected row; rows are 30 px apart, starting 50 px
 			 // below the panel top.
-			 g.fillRect(64, this.centerY - this.popupHeight / 2 + 50 + 30 * this.menuSelection, 112, 13);
+			 g.fillRect(64, this.centerY - this.popupHeight / 2 + 50 + 30 * this.optionSelection, 112, 13);
 			 g.drawImage(this.optionImages[10], 93, this.centerY - this.popupHeight / 2 + 50, 17);
 
 			 int i;
@@ -570,9 +570,9 @@ public class CityScreen implements Screen {
 				 g.drawImage(this.optionImages[i + 1], 132 + i * 6, this.centerY - this.popupHeight / 2 + 50 + 13, 33);
 			 }
 
-			 if(this.menuSelection == 0) {
-				 g.drawImage(this.optionImages[12], 128, this.centerY - this.popupHeight / 2 + 54 + 30 * this.menuSelection, 24);
-				 g.drawImage(this.optionImages[13], 162, this.centerY - this.popupHeight / 2 + 54 + 30 * this.menuSelection, 20);
+			 if(this.optionSelection == 0) {
+				 g.drawImage(this.optionImages[12], 128, this.centerY - this.popupHeight / 2 + 54 + 30 * this.optionSelection, 24);
+				 g.drawImage(this.optionImages[13], 162, this.centerY - this.popupHeight / 2 + 54 + 30 * this.optionSelection, 20);
 			 }
 
 			 g.drawImage(this.optionImages[11], 93, this.centerY - this.popupHeight / 2 + 80, 17);
@@ -795,7 +795,7 @@ public class CityScreen implements Screen {
 	  */
 	 public final void keyPressed(int keyCode) {
 		 if(this.popup == 1) {
-			 this.handleMenuKey(keyCode);
+			 this.handleOptionsKey(keyCode);
 		 } else if(this.popup == 2) {
 			 this.handleHelpKey(keyCode);
 		 } else if(keyCode == 49 || keyCode == 51) {
