@@ -137,11 +137,11 @@ public class CityScreen implements Screen {
 	 private String[] dialogTexts;
 	 private Vector wrappedLines;
 	 boolean dialogVisible;
-	 boolean autoClose;
+	 boolean waitForKey;
 	 private int dialogIndex;
 	 private int lineCount;
 	 int dialogTimer;
-	 private int dialogOffset;	 
+	 private int dialogWidth;	 
 	 int[][] queuedEvents;
 	 private int queueHead;
 	 int pendingCount;
@@ -656,7 +656,7 @@ public class CityScreen implements Screen {
 
 	 }
 	 public final void openDialog(int index) {
-		 this.dialogOffset = 0;
+		 this.dialogWidth = 0;
 		 this.dialogIndex = index;
 		 this.dialogVisible = true;
 	 }
@@ -672,40 +672,39 @@ public class CityScreen implements Screen {
 				 this.lineCount = 2;
 			 }
 
-			 // The dialog is shown for 200 frames unless autoClose is set. With autoClose the
+			 // The dialog is shown for 200 frames unless waitForKey is set. With waitForKey the
 			 // timer is not counted down, so only a key that zeroes dialogTimer hides it.
 			 this.dialogTimer = 200;
-			 if(this.autoClose) {
+			 if(this.waitForKey) {
 				 this.setPopupState(false, 0, 1);
 			 }
 		 }
 
-		 // dialogOffset is the current panel width, and the text appears only once it reaches the
-		 // full 240.
-		 if(this.drawPanelAndCheckFit(g, 240, this.lineCount * Layout.lineHeight + 10, this.dialogOffset)) {
+		 // The text appears only once the panel has widened to the full 240.
+		 if(this.drawPanelAndCheckFit(g, 240, this.lineCount * Layout.lineHeight + 10, this.dialogWidth)) {
 			 g.setColor(149, 84, 98);
 
 			 for(int i = 0; i < this.wrappedLines.size(); ++i) {
 				 g.drawString((String)this.wrappedLines.elementAt(i), 10, 160 - this.lineCount * Layout.lineHeight / 2 + Layout.lineHeight * i, 20);
 			 }
 
-			 if(!this.autoClose) {
+			 if(!this.waitForKey) {
 				 --this.dialogTimer;
 			 }
 
 			 if(this.dialogTimer <= 0) {
 				 this.dialogLocked = false;
-				 this.autoClose = false;
+				 this.waitForKey = false;
 				 this.dialogVisible = false;
 				 // Clearing wrappedLines lets the next openDialog wrap its own text.
 				 this.wrappedLines = null;
 			 }
-		 } else if(this.dialogOffset < 240) {
+		 } else if(this.dialogWidth < 240) {
 			 // The panel widens 32 px per frame and takes 8 frames to reach 240, with the last
 			 // step clamped from 256.
-			 this.dialogOffset += 32;
-			 if(this.dialogOffset > 240) {
-				 this.dialogOffset = 240;
+			 this.dialogWidth += 32;
+			 if(this.dialogWidth > 240) {
+				 this.dialogWidth = 240;
 			 }
 		 }
 
