@@ -114,7 +114,8 @@ public class CityScreen implements Screen {
 	 private Image[] buttonImages;	 
 	 Image[] frameImages;	 
 	 boolean closing;
-	 boolean popupOpen;	 
+	 // True once the popup has finished opening or closing; closing tells which.
+	 boolean popupSettled;
 	 int centerY;
 	 int popupHeight;
 	 private int buttonOffset;
@@ -355,23 +356,23 @@ public class CityScreen implements Screen {
 		 }
 		 // The visible height shrinks or grows 16 px per call, so the panel animates over several
 		 // frames. With height 128 the target is 112, reached on the seventh growing call; the
-		 // eighth call sets popupOpen.
+		 // eighth call sets popupSettled.
 		 if(this.closing) {
 			 if(this.popupHeight > 0) {
 				 this.popupHeight = Math.max(this.popupHeight - 16, 0);
 			 } else {
-				 // popupOpen is set true both when fully open and when fully closed, and callers
+				 // popupSettled is set true both when fully open and when fully closed, and callers
 				 // tell the two apart with closing. Releasing frameImages here means the next draw
 				 // reloads them through loadFrameImages.
 				 this.popupHeight = 0;
 				 this.frameImages = null;
-				 this.popupOpen = true;
+				 this.popupSettled = true;
 			 }
 		 } else if(this.popupHeight < height - 16) {
 			 this.popupHeight += 16;
 		 } else {
 			 this.popupHeight = height - 16;
-			 this.popupOpen = true;
+			 this.popupSettled = true;
 		 }
 
 		 if(this.popupHeight != 0) {
@@ -473,7 +474,7 @@ public class CityScreen implements Screen {
 		 case -7:
 		 case -6:
 			 this.closing = true;
-			 this.popupOpen = false;
+			 this.popupSettled = false;
 			 this.setPopupState(true, 0, 1);
 			 return;
 		 case -4:
@@ -551,12 +552,12 @@ public class CityScreen implements Screen {
 		 this.drawPopupFrame(g, 120, 128);
 		 // Once the close animation has finished, frameImages has been released, so nothing below
 		 // may run.
-		 if(this.popupOpen && this.closing) {
+		 if(this.popupSettled && this.closing) {
 			 return;
 		 }
 
 
-		 if(this.popupOpen) {
+		 if(this.popupSettled) {
 			 g.drawImage(this.frameImages[8], 120, this.centerY - this.popupHeight / 2 - 5, 17);
 			 g.drawImage(this.optionImages[0], 120, this.centerY - this.popupHeight / 2, 17);
 			 g.setColor(16777215);
@@ -598,7 +599,7 @@ public class CityScreen implements Screen {
 			 // -7 starts the close animation and then falls into default, which does nothing more.
 			 case -7:
 				 this.closing = true;
-				 this.popupOpen = false;
+				 this.popupSettled = false;
 				 this.setPopupState(true, 0, 1);
 			 default:
 				 break;
@@ -641,9 +642,9 @@ public class CityScreen implements Screen {
 		 // The closed state is tested before the drawing branch because frameImages[8] is null
 		 // after the close animation. The help images are dropped so they load again next
 		 // time.
-		 if(this.popupOpen && this.closing) {
+		 if(this.popupSettled && this.closing) {
 			 this.helpImages = null;
-		 } else if(this.popupOpen) {
+		 } else if(this.popupSettled) {
 			 g.drawImage(this.frameImages[8], 120, this.centerY - this.popupHeight / 2 - 5, 17);
 			 g.drawImage(this.helpImages[0], 120, this.centerY - this.popupHeight / 2, 17);
 			 g.setColor(16777215);
@@ -779,7 +780,7 @@ public class CityScreen implements Screen {
 			 this.drawHelpPanel(g);
 		 }
 		 // The close animation has ended, so the popup is gone.
-		 if(this.popupOpen && this.closing) {
+		 if(this.popupSettled && this.closing) {
 			 this.popup = 0;
 		 }
 		 if(this.dialogVisible) {
@@ -801,7 +802,7 @@ public class CityScreen implements Screen {
 			 this.popup = keyCode == 49 ? 1 : 2;
 			 this.setPopupState(false, 0, 1);
 			 this.closing = false;
-			 this.popupOpen = false;
+			 this.popupSettled = false;
 		 } else if(keyCode == -6) {
 			 GameApp.instance.showScreen(GameApp.SUBMENU_SCREEN);
 		 } else if(keyCode == -7) {

@@ -42,7 +42,7 @@ public class CityScreenTest
     CityScreen city = Phone.city();
     GameApp game = GameApp.instance;
     Phone.press('1');
-    Phone.await(() -> city.popupOpen);
+    Phone.await(() -> city.popupSettled);
     // from 0 the music starts again, back at 0 it stops
     Phone.press(Phone.RIGHT);
     assertEquals(20, game.audio.volume);
@@ -55,7 +55,7 @@ public class CityScreenTest
     Phone.press(Phone.RIGHT);
     assertEquals(1, game.mode);
     Phone.press(Phone.SOFT_LEFT);
-    Phone.await(() -> city.popupOpen && city.closing);
+    Phone.await(() -> city.popupSettled && city.closing);
     // closed: the keys reach the city again
     Phone.press(Phone.SOFT_RIGHT);
     assertTrue(Phone.screen() instanceof LevelScreen);
@@ -78,7 +78,7 @@ public class CityScreenTest
   {
     CityScreen city = Phone.city();
     Phone.press('3');
-    Phone.await(() -> city.popupOpen);
+    Phone.await(() -> city.popupSettled);
     Phone.press(Phone.DOWN, Phone.DOWN, Phone.FIRE);
     assertTrue(city.dialogVisible);
     assertEquals(17, Phone.field(city, "dialogIndex"));
@@ -87,7 +87,7 @@ public class CityScreenTest
     Phone.press(Phone.FIRE);
     Phone.await(() -> !city.dialogVisible);
     Phone.press(Phone.SOFT_RIGHT);
-    Phone.await(() -> city.popupOpen && city.closing);
+    Phone.await(() -> city.popupSettled && city.closing);
     Phone.press(Phone.SOFT_RIGHT);
     assertTrue(Phone.screen() instanceof LevelScreen);
   }
