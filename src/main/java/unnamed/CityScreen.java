@@ -413,11 +413,11 @@ public class CityScreen implements Screen {
 	 }
 
 	 /**
-	  * true sets state 0, which slides the soft-key bar toward offset 0; false sets state 1, which
-	  * slides it to offset 18. A negative key index hides that side.
+	  * hide true sets state 0, which slides the soft-key bar down to offset 0, out of sight; false
+	  * sets state 1, which slides it up to offset 18. A negative key index hides that side.
 	  */
-	 public final void setPopupState(boolean visible, int leftKey, int rightKey) {
-		 if(visible) {
+	 public final void setPopupState(boolean hide, int leftKey, int rightKey) {
+		 if(hide) {
 			 this.popupState = 0;
 		 } else {
 			 this.popupState = 1;
