@@ -282,15 +282,15 @@ public class CityScreen implements Screen {
 		 int index;
 		 // Only -1 to -12 are valid here, because each digitImages row holds 13 glyphs.
 		 if(value < 0) {
-			 g.drawImage(this.digitImages[style][Math.abs(value)], x, y, 20);
+			 g.drawImage(this.digitImages[style][Math.abs(value)], x, y, Graphics.TOP | Graphics.LEFT);
 		 } else {
-			 // Digits go left to right, 5 px apart, anchored TOP|LEFT (20). For 305, 3 is drawn at
+			 // Digits go left to right, 5 px apart, anchored TOP|LEFT. For 305, 3 is drawn at
 			 // x, 0 at x+5 and 5 at x+10.
 			 String text = "" + value;
 
 			 for(index = 0; index < text.length(); ++index) {
 				 int digit = Integer.parseInt(text.substring(index, index + 1));
-				 g.drawImage(this.digitImages[style][digit], x, y, 20);
+				 g.drawImage(this.digitImages[style][digit], x, y, Graphics.TOP | Graphics.LEFT);
 				 x += 5;
 			 }
 
@@ -314,17 +314,17 @@ public class CityScreen implements Screen {
 
 
 		 if(value < 0) {
-			 g.drawImage(this.digitImages[style][Math.abs(value)], x, y, 24);
+			 g.drawImage(this.digitImages[style][Math.abs(value)], x, y, Graphics.TOP | Graphics.RIGHT);
 		 } else {
 			 // Digits are taken from the least significant end and drawn right to left with
-			 // TOP|RIGHT (24), so the last digit ends at x. For 305, 5 is drawn at x, 0 at x-5 and
+			 // TOP|RIGHT, so the last digit ends at x. For 305, 5 is drawn at x, 0 at x-5 and
 			 // 3 at x-10. The string only counts digits, so 0 still draws one glyph.
 			 int divisor = 1;
 			 String text = "" + value;
 
 			 for(int remaining = text.length(); remaining > 0; --remaining) {
 				 int digit = value / divisor % 10;
-				 g.drawImage(this.digitImages[style][digit], x, y, 24);
+				 g.drawImage(this.digitImages[style][digit], x, y, Graphics.TOP | Graphics.RIGHT);
 				 x -= 5;
 				 divisor *= 10;
 			 }
@@ -387,26 +387,26 @@ public class CityScreen implements Screen {
 			 // width / 24 + 1 tiles of 24 px always cover the width. For 120 that is 6 tiles
 			 // spanning 144 px, with the last one clipped.
 			 for(i = 0; i < width / 24 + 1; ++i) {
-				 // The top edge uses BOTTOM|LEFT (36) so it sits just above the fill. The bottom
-				 // edge uses TOP|LEFT (20) so it sits just below.
-				 g.drawImage(this.frameImages[1], 120 - width / 2 + i * 24, this.centerY - this.popupHeight / 2, 36);
-				 g.drawImage(this.frameImages[6], 120 - width / 2 + i * 24, this.centerY + this.popupHeight / 2, 20);
+				 // The top edge uses BOTTOM|LEFT so it sits just above the fill. The bottom
+				 // edge uses TOP|LEFT so it sits just below.
+				 g.drawImage(this.frameImages[1], 120 - width / 2 + i * 24, this.centerY - this.popupHeight / 2, Graphics.BOTTOM | Graphics.LEFT);
+				 g.drawImage(this.frameImages[6], 120 - width / 2 + i * 24, this.centerY + this.popupHeight / 2, Graphics.TOP | Graphics.LEFT);
 			 }
 
 			 // Side tiles are placed every 8 px, and popupHeight / 8 + 1 covers the partial last
 			 // step.
 			 for(i = 0; i < this.popupHeight / 8 + 1; ++i) {
-				 g.drawImage(this.frameImages[3], 120 - width / 2, this.centerY - this.popupHeight / 2 + i * 8, 20);
-				 g.drawImage(this.frameImages[4], 120 + width / 2, this.centerY - this.popupHeight / 2 + i * 8, 24);
+				 g.drawImage(this.frameImages[3], 120 - width / 2, this.centerY - this.popupHeight / 2 + i * 8, Graphics.TOP | Graphics.LEFT);
+				 g.drawImage(this.frameImages[4], 120 + width / 2, this.centerY - this.popupHeight / 2 + i * 8, Graphics.TOP | Graphics.RIGHT);
 			 }
 
 			 // Corners are drawn after the clip is reset to the 240x320 screen, so they may extend
 			 // past the panel.
 			 g.setClip(0, 0, 240, 320);
-			 g.drawImage(this.frameImages[0], 120 - width / 2, this.centerY - this.popupHeight / 2, 36);
-			 g.drawImage(this.frameImages[2], 120 + width / 2, this.centerY - this.popupHeight / 2, 40);
-			 g.drawImage(this.frameImages[5], 120 - width / 2, this.centerY + this.popupHeight / 2, 20);
-			 g.drawImage(this.frameImages[7], 120 + width / 2, this.centerY + this.popupHeight / 2, 24);
+			 g.drawImage(this.frameImages[0], 120 - width / 2, this.centerY - this.popupHeight / 2, Graphics.BOTTOM | Graphics.LEFT);
+			 g.drawImage(this.frameImages[2], 120 + width / 2, this.centerY - this.popupHeight / 2, Graphics.BOTTOM | Graphics.RIGHT);
+			 g.drawImage(this.frameImages[5], 120 - width / 2, this.centerY + this.popupHeight / 2, Graphics.TOP | Graphics.LEFT);
+			 g.drawImage(this.frameImages[7], 120 + width / 2, this.centerY + this.popupHeight / 2, Graphics.TOP | Graphics.RIGHT);
 		 }
 
 
@@ -433,14 +433,14 @@ public class CityScreen implements Screen {
 	  */
 	 public final void drawSoftKeys(Graphics g) {
 		 if(this.softKeyLeft >= 0) {
-			 g.drawImage(this.menuImages[0], 0, 338 - this.buttonOffset, 36);
-			 g.drawImage(this.buttonImages[this.softKeyLeft], 20, 338 - this.buttonOffset, 33);
+			 g.drawImage(this.menuImages[0], 0, 338 - this.buttonOffset, Graphics.BOTTOM | Graphics.LEFT);
+			 g.drawImage(this.buttonImages[this.softKeyLeft], 20, 338 - this.buttonOffset, Graphics.HCENTER | Graphics.BOTTOM);
 		 }
 
 		 g.setClip(0, 0, 240, 320);
 		 if(this.softKeyRight >= 0) {
-			 g.drawImage(this.menuImages[0], 240, 338 - this.buttonOffset, 40);
-			 g.drawImage(this.buttonImages[this.softKeyRight], 220, 338 - this.buttonOffset, 33);
+			 g.drawImage(this.menuImages[0], 240, 338 - this.buttonOffset, Graphics.BOTTOM | Graphics.RIGHT);
+			 g.drawImage(this.buttonImages[this.softKeyRight], 220, 338 - this.buttonOffset, Graphics.HCENTER | Graphics.BOTTOM);
 		 }
 
 		 g.setClip(0, 0, 240, 320);
@@ -558,28 +558,28 @@ public class CityScreen implements Screen {
 
 
 		 if(this.popupSettled) {
-			 g.drawImage(this.frameImages[8], 120, this.centerY - this.popupHeight / 2 - 5, 17);
-			 g.drawImage(this.optionImages[0], 120, this.centerY - this.popupHeight / 2, 17);
+			 g.drawImage(this.frameImages[8], 120, this.centerY - this.popupHeight / 2 - 5, Graphics.HCENTER | Graphics.TOP);
+			 g.drawImage(this.optionImages[0], 120, this.centerY - this.popupHeight / 2, Graphics.HCENTER | Graphics.TOP);
 			 g.setColor(16777215);
 			 // This is the highlight for the selected row; rows are 30 px apart, starting 50 px
 			 // below the panel top.
 			 g.fillRect(64, this.centerY - this.popupHeight / 2 + 50 + 30 * this.optionSelection, 112, 13);
-			 g.drawImage(this.optionImages[10], 93, this.centerY - this.popupHeight / 2 + 50, 17);
+			 g.drawImage(this.optionImages[10], 93, this.centerY - this.popupHeight / 2 + 50, Graphics.HCENTER | Graphics.TOP);
 
 			 int i;
 			 for(i = 0; i < GameApp.instance.audio.volume / 20; ++i) {
-				 g.drawImage(this.optionImages[i + 1], 132 + i * 6, this.centerY - this.popupHeight / 2 + 50 + 13, 33);
+				 g.drawImage(this.optionImages[i + 1], 132 + i * 6, this.centerY - this.popupHeight / 2 + 50 + 13, Graphics.HCENTER | Graphics.BOTTOM);
 			 }
 
 			 if(this.optionSelection == 0) {
-				 g.drawImage(this.optionImages[12], 128, this.centerY - this.popupHeight / 2 + 54 + 30 * this.optionSelection, 24);
-				 g.drawImage(this.optionImages[13], 162, this.centerY - this.popupHeight / 2 + 54 + 30 * this.optionSelection, 20);
+				 g.drawImage(this.optionImages[12], 128, this.centerY - this.popupHeight / 2 + 54 + 30 * this.optionSelection, Graphics.TOP | Graphics.RIGHT);
+				 g.drawImage(this.optionImages[13], 162, this.centerY - this.popupHeight / 2 + 54 + 30 * this.optionSelection, Graphics.TOP | Graphics.LEFT);
 			 }
 
-			 g.drawImage(this.optionImages[11], 93, this.centerY - this.popupHeight / 2 + 80, 17);
+			 g.drawImage(this.optionImages[11], 93, this.centerY - this.popupHeight / 2 + 80, Graphics.HCENTER | Graphics.TOP);
 			 // mode 0 shows images 7 and 8, and mode 1 shows 6 and 9, so mode must be 0 or 1.
-			 g.drawImage(this.optionImages[7 - GameApp.instance.mode], 135, this.centerY - this.popupHeight / 2 + 80 + 13, 33);
-			 g.drawImage(this.optionImages[8 + GameApp.instance.mode], 155, this.centerY - this.popupHeight / 2 + 80 + 13, 33);
+			 g.drawImage(this.optionImages[7 - GameApp.instance.mode], 135, this.centerY - this.popupHeight / 2 + 80 + 13, Graphics.HCENTER | Graphics.BOTTOM);
+			 g.drawImage(this.optionImages[8 + GameApp.instance.mode], 155, this.centerY - this.popupHeight / 2 + 80 + 13, Graphics.HCENTER | Graphics.BOTTOM);
 		 }
 
 	 }
@@ -645,13 +645,13 @@ public class CityScreen implements Screen {
 		 if(this.popupSettled && this.closing) {
 			 this.helpImages = null;
 		 } else if(this.popupSettled) {
-			 g.drawImage(this.frameImages[8], 120, this.centerY - this.popupHeight / 2 - 5, 17);
-			 g.drawImage(this.helpImages[0], 120, this.centerY - this.popupHeight / 2, 17);
+			 g.drawImage(this.frameImages[8], 120, this.centerY - this.popupHeight / 2 - 5, Graphics.HCENTER | Graphics.TOP);
+			 g.drawImage(this.helpImages[0], 120, this.centerY - this.popupHeight / 2, Graphics.HCENTER | Graphics.TOP);
 			 g.setColor(16777215);
 			 g.fillRect(64, this.centerY - this.popupHeight / 2 + 22 + 18 * this.helpSelection, 112, 13);
 
 			 for(int i = 0; i < 6; ++i) {
-				 g.drawImage(this.helpImages[i + 1], 120, this.centerY - this.popupHeight / 2 + 22 + i * 18, 17);
+				 g.drawImage(this.helpImages[i + 1], 120, this.centerY - this.popupHeight / 2 + 22 + i * 18, Graphics.HCENTER | Graphics.TOP);
 			 }
 		 }
 
@@ -686,7 +686,7 @@ public class CityScreen implements Screen {
 			 g.setColor(149, 84, 98);
 
 			 for(int i = 0; i < this.wrappedLines.size(); ++i) {
-				 g.drawString((String)this.wrappedLines.elementAt(i), 10, 160 - this.lineCount * Layout.lineHeight / 2 + Layout.lineHeight * i, 20);
+				 g.drawString((String)this.wrappedLines.elementAt(i), 10, 160 - this.lineCount * Layout.lineHeight / 2 + Layout.lineHeight * i, Graphics.TOP | Graphics.LEFT);
 			 }
 
 			 if(!this.waitForKey) {
@@ -725,20 +725,20 @@ public class CityScreen implements Screen {
 		 // The tile count follows fullWidth, not the current width, so the edges already span the
 		 // final size while the clip hides the excess.
 		 for(i = 0; i < fullWidth / 24 + 1; ++i) {
-			 g.drawImage(this.frameImages[1], 120 - width / 2 + i * 24, this.centerY - height / 2, 36);
-			 g.drawImage(this.frameImages[6], 120 - width / 2 + i * 24, this.centerY + height / 2, 20);
+			 g.drawImage(this.frameImages[1], 120 - width / 2 + i * 24, this.centerY - height / 2, Graphics.BOTTOM | Graphics.LEFT);
+			 g.drawImage(this.frameImages[6], 120 - width / 2 + i * 24, this.centerY + height / 2, Graphics.TOP | Graphics.LEFT);
 		 }
 
 		 for(i = 0; i < height / 8 + 1; ++i) {
-			 g.drawImage(this.frameImages[3], 120 - width / 2, this.centerY - height / 2 + i * 8, 20);
-			 g.drawImage(this.frameImages[4], 120 + width / 2, this.centerY - height / 2 + i * 8, 24);
+			 g.drawImage(this.frameImages[3], 120 - width / 2, this.centerY - height / 2 + i * 8, Graphics.TOP | Graphics.LEFT);
+			 g.drawImage(this.frameImages[4], 120 + width / 2, this.centerY - height / 2 + i * 8, Graphics.TOP | Graphics.RIGHT);
 		 }
 
 		 g.setClip(0, 0, 240, 320);
-		 g.drawImage(this.frameImages[0], 120 - width / 2, this.centerY - height / 2, 36);
-		 g.drawImage(this.frameImages[2], 120 + width / 2, this.centerY - height / 2, 40);
-		 g.drawImage(this.frameImages[5], 120 - width / 2, this.centerY + height / 2, 20);
-		 g.drawImage(this.frameImages[7], 120 + width / 2, this.centerY + height / 2, 24);
+		 g.drawImage(this.frameImages[0], 120 - width / 2, this.centerY - height / 2, Graphics.BOTTOM | Graphics.LEFT);
+		 g.drawImage(this.frameImages[2], 120 + width / 2, this.centerY - height / 2, Graphics.BOTTOM | Graphics.RIGHT);
+		 g.drawImage(this.frameImages[5], 120 - width / 2, this.centerY + height / 2, Graphics.TOP | Graphics.LEFT);
+		 g.drawImage(this.frameImages[7], 120 + width / 2, this.centerY + height / 2, Graphics.TOP | Graphics.RIGHT);
 		 return width >= fullWidth;
 	 }
 
