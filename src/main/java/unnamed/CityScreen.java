@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Calendar;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -464,8 +465,7 @@ public class CityScreen implements Screen {
 
 	 /**
 	  * Handles the two-row options popup: row 0 sets the volume and row 1 toggles GameApp mode.
-	  * 50, 52, 54 and 56 are the Canvas codes of digit keys 2, 4, 6 and 8, and the negative codes
-	  * are paired with them.
+	  * The digit keys 2, 4, 6 and 8 are paired with the arrow codes.
 	  */
 	 public final void handleOptionsKey(int keyCode) {
 
@@ -478,7 +478,7 @@ public class CityScreen implements Screen {
 			 this.setPopupState(true, 0, 1);
 			 return;
 		 case -4:
-		 case 54:
+		 case Canvas.KEY_NUM6:
 			 if(this.optionSelection == 0) {
 				 // Volume moves in steps of 20 within 0 to 100. drawOptionsPanel draws volume / 20
 				 // bars from optionImages 1-5, so other values would index past them.
@@ -499,7 +499,7 @@ public class CityScreen implements Screen {
 			 }
 			 break;
 		 case -3:
-		 case 52:
+		 case Canvas.KEY_NUM4:
 			 if(this.optionSelection == 0) {
 				 if(GameApp.instance.audio.volume > 0) {
 					 GameApp.instance.audio.volume -= 20;
@@ -516,12 +516,12 @@ public class CityScreen implements Screen {
 			 }
 			 break;
 		 case -2:
-		 case 56:
+		 case Canvas.KEY_NUM8:
 			 // Two rows, wrapping in both directions.
 			 this.optionSelection = this.optionSelection < 1?this.optionSelection + 1:0;
 			 break;
 		 case -1:
-		 case 50:
+		 case Canvas.KEY_NUM2:
 			 this.optionSelection = this.optionSelection > 0?this.optionSelection - 1:1;
 		 }
 
@@ -560,7 +560,7 @@ public class CityScreen implements Screen {
 		 if(this.popupSettled) {
 			 g.drawImage(this.frameImages[8], 120, this.centerY - this.popupHeight / 2 - 5, Graphics.HCENTER | Graphics.TOP);
 			 g.drawImage(this.optionImages[0], 120, this.centerY - this.popupHeight / 2, Graphics.HCENTER | Graphics.TOP);
-			 g.setColor(16777215);
+			 g.setColor(0xFFFFFF);
 			 // This is the highlight for the selected row; rows are 30 px apart, starting 50 px
 			 // below the panel top.
 			 g.fillRect(64, this.centerY - this.popupHeight / 2 + 50 + 30 * this.optionSelection, 112, 13);
@@ -589,7 +589,7 @@ public class CityScreen implements Screen {
 	  */
 	 public final void handleHelpKey(int keyCode) {
 		 if(this.dialogLocked) {
-			 if(keyCode == -5 || keyCode == 53 || keyCode == -6 || keyCode == -7) {
+			 if(keyCode == -5 || keyCode == Canvas.KEY_NUM5 || keyCode == -6 || keyCode == -7) {
 				 this.dialogTimer = 0;
 				 this.dialogLocked = false;
 			 }
@@ -605,19 +605,19 @@ public class CityScreen implements Screen {
 				 break;
 			 case -6:
 			 case -5:
-			 case 53:
+			 case Canvas.KEY_NUM5:
 				 // helpSelection 0-5 maps to dialogTexts 15-20, so selection 2 opens text 17.
 				 this.openDialog(15 + this.helpSelection);
 				 this.dialogLocked = true;
 				 break;
 			 case -2:
-			 case 56:
+			 case Canvas.KEY_NUM8:
 				 // Six entries, wrapping; drawHelpPanel draws the matching six rows 18 px
 				 // apart.
 				 this.helpSelection = this.helpSelection < 5?this.helpSelection + 1:0;
 				 break;
 			 case -1:
-			 case 50:
+			 case Canvas.KEY_NUM2:
 				 this.helpSelection = this.helpSelection > 0?this.helpSelection - 1:5;
 			 }
 
@@ -647,7 +647,7 @@ public class CityScreen implements Screen {
 		 } else if(this.popupSettled) {
 			 g.drawImage(this.frameImages[8], 120, this.centerY - this.popupHeight / 2 - 5, Graphics.HCENTER | Graphics.TOP);
 			 g.drawImage(this.helpImages[0], 120, this.centerY - this.popupHeight / 2, Graphics.HCENTER | Graphics.TOP);
-			 g.setColor(16777215);
+			 g.setColor(0xFFFFFF);
 			 g.fillRect(64, this.centerY - this.popupHeight / 2 + 22 + 18 * this.helpSelection, 112, 13);
 
 			 for(int i = 0; i < 6; ++i) {
@@ -798,8 +798,8 @@ public class CityScreen implements Screen {
 			 this.handleOptionsKey(keyCode);
 		 } else if(this.popup == 2) {
 			 this.handleHelpKey(keyCode);
-		 } else if(keyCode == 49 || keyCode == 51) {
-			 this.popup = keyCode == 49 ? 1 : 2;
+		 } else if(keyCode == Canvas.KEY_NUM1 || keyCode == Canvas.KEY_NUM3) {
+			 this.popup = keyCode == Canvas.KEY_NUM1 ? 1 : 2;
 			 this.setPopupState(false, 0, 1);
 			 this.closing = false;
 			 this.popupSettled = false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import J2ME.Screen;
@@ -18,14 +19,14 @@ public final class LevelScreen implements Screen
     switch(key){
         // two rows, so up and down both move to the other one
         case -1:
-        case 50:
+        case Canvas.KEY_NUM2:
         case -2:
-        case 56:
+        case Canvas.KEY_NUM8:
             selected = 1 - selected;
             break;
         case -6:
         case -5:
-        case 53:
+        case Canvas.KEY_NUM5:
             if(selected == 0) {
                 // a new city, then the unlocks already bought are applied to it
                 GameApp.instance.showScreen(GameApp.GAME_SCREEN);

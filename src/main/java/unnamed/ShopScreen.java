@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import J2ME.Screen;
@@ -11,16 +12,16 @@ public final class ShopScreen implements Screen
   {
     switch(key){
         case -1:
-        case 50:
+        case Canvas.KEY_NUM2:
             GameApp.instance.moveUp();
             break;
         case -2:
-        case 56:
+        case Canvas.KEY_NUM8:
             GameApp.instance.moveDown();
             break;
         case -6:
         case -5:
-        case 53:
+        case Canvas.KEY_NUM5:
             // the city first, so a message about an unlock already had shows on it
             GameApp.instance.showScreen(GameApp.GAME_SCREEN);
             GameApp.instance.buy();
