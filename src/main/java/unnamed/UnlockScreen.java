@@ -99,8 +99,7 @@ public final class UnlockScreen implements Screen {
     
     
         public UnlockScreen() {
-            // FACE_PROPORTIONAL (64), STYLE_PLAIN (0), SIZE_SMALL (8).
-            this.font = Font.getFont(64, 0, 8);
+            this.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             // Wrapped rows are spaced lineHeight + 1 pixels apart.
             this.lineHeight = font.getHeight();
             smsGateway = new SmsGateway(GameApp.instance.midlet);
